@@ -52,6 +52,7 @@ public class ProverbsXmlParser {
 		// get the array of proverbs from the xml file
     	ProverbsXmlHandler proverbsHandler = new ProverbsXmlHandler();    	
     	SAXParserFactory spf = SAXParserFactory.newInstance();
+    	spf.setNamespaceAware(true);
 		SAXParser sp;
 		try {
 			sp = spf.newSAXParser();

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import net.mitazo.englishmaxims.data.Proverb.SearchCondition;
 import net.mitazo.englishmaxims.data.Proverb.SearchField;
 import net.mitazo.englishmaxims.util.PreferencesUtil;
@@ -50,6 +55,16 @@ public class DataTest {
 		for (Proverb proverb : ProverbsData.getProverbsWithMeaning()) {
 			assertFalse(proverb.getMeaning().isEmpty());
 		}
+	}
+
+	@Test
+	public void favoritesAreReadBackFromTheTable() {
+		Context context = RuntimeEnvironment.getApplication();
+		new DatabaseHelper(context).addFavoriteProverb("4");
+		assertEquals(Arrays.asList("4"), new DatabaseHelper(context).getFavoriteProverbs());
+
+		new DatabaseHelper(context).updateFavoriteProverbs(new ArrayList<String>(Arrays.asList("1", "2")));
+		assertEquals(Arrays.asList("1", "2"), new DatabaseHelper(context).getFavoriteProverbs());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -24,10 +25,9 @@ public class RandomProverbWidgetProvider extends AppWidgetProvider {
 	
 	@Override
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
+		RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
+		ComponentName thisWidget = new ComponentName(context, RandomProverbWidgetProvider.class);
 		try {
-				RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_layout);
-				ComponentName thisWidget = new ComponentName(context, RandomProverbWidgetProvider.class);
-				
 				// show loading
 				showLoading(remoteViews, thisWidget, appWidgetManager);
 				
@@ -72,7 +72,9 @@ public class RandomProverbWidgetProvider extends AppWidgetProvider {
 				// show contents
 				showContents(remoteViews, thisWidget, appWidgetManager);
 		} catch (Exception ex) {
-			
+			// don't leave the widget on the loading view
+			Log.e("RandomProverbWidgetProvider", "Could not update the widget", ex);
+			showContents(remoteViews, thisWidget, appWidgetManager);
 		}
 	}
 	

@@ -72,11 +72,11 @@ public class Proverb implements Comparable<Proverb> {
 			if (field == SearchField.PROVERB_TEXT) {
 				if (textlength <= getText().length()) {
 					if (condition == SearchCondition.STARTS_WITH) {
-						matches = getText().toLowerCase().startsWith(search);
+						matches = getText().toLowerCase().startsWith(search.toLowerCase());
 					} else if (condition == SearchCondition.CONTAINS) {
-						matches = getText().toLowerCase().contains(search);
+						matches = getText().toLowerCase().contains(search.toLowerCase());
 					} else if (condition == SearchCondition.ENDS_WITH) {
-						matches = getText().toLowerCase().endsWith(search);
+						matches = getText().toLowerCase().endsWith(search.toLowerCase());
 					} else {
 						matches = getText().equalsIgnoreCase(search);
 					}

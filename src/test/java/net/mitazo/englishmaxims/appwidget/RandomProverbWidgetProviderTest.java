@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,5 +52,22 @@ public class RandomProverbWidgetProviderTest {
 		Intent readMore = shadowOf(context).getNextStartedActivity();
 		assertEquals(ProverbsActivity.class.getName(), readMore.getComponent().getClassName());
 		assertEquals("WidgetView", readMore.getAction());
+	}
+
+	@Test
+	public void failedUpdateDoesNotStayOnTheLoadingView() {
+		Application context = RuntimeEnvironment.getApplication();
+		HomeScreenAppWidgetManager homeScreen = (HomeScreenAppWidgetManager) shadowOf(AppWidgetManager.getInstance(context));
+		int widgetId = homeScreen.createWidget(RandomProverbWidgetProvider.class, R.layout.widget_layout);
+
+		// the update fails after the loading view is shown
+		new RandomProverbWidgetProvider().onUpdate(new ContextWrapper(context) {
+			@Override
+			public Resources getResources() {
+				throw new IllegalStateException("no resources");
+			}
+		}, AppWidgetManager.getInstance(context), new int[] { widgetId });
+
+		assertEquals(View.GONE, homeScreen.getViewFor(widgetId).findViewById(R.id.loading_container).getVisibility());
 	}
 }

@@ -29,6 +29,7 @@ public class DataTest {
 
 		assertTrue(proverb.match(SearchField.PROVERB_TEXT, SearchCondition.CONTAINS, null));
 		assertTrue(proverb.match(SearchField.PROVERB_TEXT, SearchCondition.STARTS_WITH, "haste"));
+		assertTrue(proverb.match(SearchField.PROVERB_TEXT, SearchCondition.STARTS_WITH, "Haste"));
 		assertFalse(proverb.match(SearchField.PROVERB_TEXT, SearchCondition.STARTS_WITH, "waste"));
 		assertTrue(proverb.match(SearchField.PROVERB_TEXT, SearchCondition.CONTAINS, "makes"));
 		assertTrue(proverb.match(SearchField.PROVERB_TEXT, SearchCondition.ENDS_WITH, "waste."));
